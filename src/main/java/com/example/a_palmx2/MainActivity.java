@@ -4144,7 +4144,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
                     } else ok = true;
                     if (ok){
                         int qt = mel.QtDisponibile();
-                        qt = qt - COMA.qt;
+                        if (qt<1000000) qt = qt - COMA.qt;
                         if (qt<0) qt = 0;
                         mel.setQtDisponibile(qt);
                         JSONObject jo = Mfind(t_rel_menu_pietanze,"id_rel",Integer.valueOf(Long.toString(mel.id)).intValue());

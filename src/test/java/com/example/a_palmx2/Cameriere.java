@@ -157,6 +157,16 @@ class Cameriere {
 		throw new AssertionError("nessuna voce " + inizio + " in " + voci());
 	}
 
+	/** Registra sul palmare qt di una pietanza al tavolo, dal tavolo (stato=2) fino a REGISTRA. */
+	void registra(String tavolo, int qt, String categoria, String pietanza) {
+		clicca(tavolo);
+		if (titolo().equals("stato=8")) clicca("Ordini");
+		clicca(String.valueOf(qt));
+		scegli(categoria);
+		scegli(pietanza);
+		clicca("REGISTRA");
+	}
+
 	/** Inizializza il palmare, punta lo stand-in e fa il login; aspetta la fine dello scaricamento. */
 	void login(String nome, String password) throws Exception {
 		clicca("OPZIONI");
