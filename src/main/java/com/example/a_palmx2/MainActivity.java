@@ -678,6 +678,7 @@ public class MainActivity extends Activity
 			}
 			AD_categorie.clear();
             AD_pietanze.clear();
+			t_comsutav=null;
 
 			COMA.consegna=-1;
 			COMA.costo_piatto=0;
@@ -1513,10 +1514,12 @@ public class MainActivity extends Activity
 		        if (myel.TipoVendita()==0){
 		        	//vendita a pezzo
 		        	b_um.setText("N°");		        	
+		        	COMA.unita_misura=1;
 		        	}
 		        else{
 		        	//vendita a peso
 		        	b_um.setText("Hg");
+		        	COMA.unita_misura=3;
 		        }
 		   	
 		        b_registra.setEnabled(true);
@@ -2253,7 +2256,7 @@ public  void fill_riepilogo() {
 					try {
 						JSONObject jo=t_categorie.getJSONObject(i);
 						id_cat = jo.getInt("id_categoria");
-						if (t_comsutav.length()>0) {
+						if (t_comsutav!=null && t_comsutav.length()>0) {
 							for (int f=0;f<t_comsutav.length();f++) {
 								try {
 									JSONObject jo1=t_comsutav.getJSONObject(f);
@@ -4228,7 +4231,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
                         double costomom = CurDouble(cursor, "costo_piatto");
 
                         qtmom = qtmom + COMA.qt;
-                        costomom = costomom + COMA.costo_piatto;
+                        costomom = costomom + csttot;
 
                         msql = "UPDATE writeafter SET qt='"+qtmom+"',costo_piatto='"+costomom+"' WHERE id_comanda="+id_comanda;
                         dbx.execSQL(msql);

@@ -123,7 +123,7 @@ public class SelectableListAdapter extends ArrayAdapter {
     	}
     	
     	public boolean hasStableIds() {
-    		return true;
+    		return false;
     	}
     	
     	public long getSelectedId(){

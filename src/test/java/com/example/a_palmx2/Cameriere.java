@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ class Cameriere {
 		return activity.getTitle().toString();
 	}
 
-	/** La vista sullo schermo col testo dato. */
+	/** La vista sullo schermo col testo dato (o, per un campo, col suggerimento dato). */
 	View trova(String testo) {
 		View v = cerca(activity.getWindow().getDecorView(), testo);
 		assertNotNull("non c'e' sullo schermo: " + testo, v);
@@ -86,6 +87,7 @@ class Cameriere {
 	private static View cerca(View v, String testo) {
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(testo)) return v;
+		if (v instanceof EditText && testo.equals(String.valueOf(((EditText) v).getHint()))) return v;
 		if (v instanceof ViewGroup && !(v instanceof ListView)) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View t = cerca(((ViewGroup) v).getChildAt(i), testo);
@@ -142,12 +144,12 @@ class Cameriere {
 		return v;
 	}
 
-	/** Tocca la voce di una lista che comincia col testo dato. */
+	/** Tocca la voce di una lista che contiene il testo dato. */
 	void scegli(String inizio) {
 		for (ListView l : liste()) {
 			List<String> v = voci(l);
 			for (int i = 0; i < v.size(); i++) {
-				if (v.get(i).startsWith(inizio)) {
+				if (v.get(i).contains(inizio)) {
 					l.performItemClick(l.getAdapter().getView(i, null, l), i, l.getAdapter().getItemId(i));
 					aspetta();
 					return;
@@ -155,6 +157,19 @@ class Cameriere {
 			}
 		}
 		throw new AssertionError("nessuna voce " + inizio + " in " + voci());
+	}
+
+	/** Le righe di writeafter sul palmare, colonne separate da virgole e righe da punti e virgola. */
+	String locale(String colonne) {
+		StringBuilder sb = new StringBuilder();
+		Cursor r = new mydb(activity).getReadableDatabase()
+				.rawQuery("SELECT " + colonne + " FROM writeafter ORDER BY id_comanda", null);
+		while (r.moveToNext()) {
+			for (int i = 0; i < r.getColumnCount(); i++) sb.append(i > 0 ? "," : "").append(r.getString(i));
+			sb.append(";");
+		}
+		r.close();
+		return sb.toString();
 	}
 
 	/** Registra sul palmare qt di una pietanza al tavolo, dal tavolo (stato=2) fino a REGISTRA. */
