@@ -1906,10 +1906,10 @@ public  void fill_riepilogo() {
 			if (k==4) mmom.nome_blocco="RIASPETTA 1";
 			if (k==5) mmom.nome_blocco="RIASPETTA 2";
 			if (k==6) mmom.nome_blocco="RIASPETTA 3";
-			if (k==7) mmom.nome_mod="RIASPETTA 4";
-			if (k==8) mmom.nome_mod="RIASPETTA 5";
-			if (k==9) mmom.nome_mod="RIASPETTA 6";
-			if (k==10) mmom.nome_mod="RIASPETTA 7";
+			if (k==7) mmom.nome_blocco="RIASPETTA 4";
+			if (k==8) mmom.nome_blocco="RIASPETTA 5";
+			if (k==9) mmom.nome_blocco="RIASPETTA 6";
+			if (k==10) mmom.nome_blocco="RIASPETTA 7";
 	        AD_riepilogo.add(mmom);
 	        Iterator<Myel_riep> itr = AL.iterator();
 	        while(itr.hasNext()){
@@ -2986,7 +2986,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	{
 		public void onClick(View b) 
 		{
-			Set<Entry<Integer, ArrayList<Myel_riep>>> set = Tmap_bloc.entrySet();
+			Set<Entry<Integer, ArrayList<Myel_riep>>> set = new TreeMap<Integer, ArrayList<Myel_riep>>(Tmap_bloc).entrySet();
 		 	Iterator<Entry<Integer, ArrayList<Myel_riep>>> iterator = set.iterator();
 		 	while(iterator.hasNext()) 
 		 	{
@@ -3958,9 +3958,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
 						Sout += "NULL," + mmm.id_tavolata + "," + mmm.id_menu + "," + mmm.id_palmare+",";
 						Sout += id_cameriere + "," + mmm.id_categoria + "," + mmm.id_cliente+ ",";
 						Sout += mmm.unita_misura + "," + mmm.qt + "," + mmm.id_piatto+ ",'";
-						Sout += mmm.costo_piatto + "','" + mmm.nome_piatto	+ "','" + mmm.nome_piatto_stampa+ "',";
+						Sout += mmm.costo_piatto + "','" + sql_testo(mmm.nome_piatto)	+ "','" + sql_testo(mmm.nome_piatto_stampa)+ "',";
 						Sout += mmm.num_blocco + "," + mmm.id_mod1 + "," + mmm.id_mod2+ "," + mmm.id_mod3+",";
-						Sout += mmm.id_mod4 + "," + mmm.id_mod5+ "," + mmm.id_mod6 + ",'" +mmm.custom_mod + "','";
+						Sout += mmm.id_mod4 + "," + mmm.id_mod5+ "," + mmm.id_mod6 + ",'" +sql_testo(mmm.custom_mod) + "','";
 						Sout += currentDateandTime + "')";
 
 					}

@@ -114,7 +114,7 @@ public class RiepListAdapter extends ArrayAdapter {
     	}
     	
     	public boolean hasStableIds() {
-    		return true;
+    		return false;
     	}
     	
     	public long getSelectedId(){
