@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,21 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** La comanda: quantita', pietanze, menu/tempi/unita', cliente, REGISTRA, varianti (job 11-16). */
 @RunWith(RobolectricTestRunner.class)
-public class OrdineTest {
-	Cameriere c;
-
-	@Before
-	public void apri() throws Exception {
-		Cameriere.apriRistorante();
-		c = new Cameriere();
-		c.login("ut1", "1234");
-	}
-
-	@After
-	public void chiudi() throws Exception {
-		Cameriere.chiudiRistorante();
-	}
-
+public class OrdineTest extends AlRistorante {
 	@Test
 	public void laQuantitaApreLePietanzeEQtTornaIndietro() {
 		c.clicca("T1");
@@ -110,27 +94,20 @@ public class OrdineTest {
 	@Test
 	public void registraCostaVarianteSommaLeRigheUgualiEAvvisaSullaScorta() {
 		c.clicca("T1");
-		c.clicca("2");
-		c.scegli("Pizze");
-		c.scegli("Margherita");
-		c.clicca("Varianti");
-		c.clicca("mozzarella");
-		c.clicca("con");
-		c.clicca("piccante");
-		c.clicca("Fine");
-		c.clicca("REGISTRA");
-		// (6 x 2 + 1 x 2) + 10%
-		assertEquals("2,15.4;", c.locale("qt,costo_piatto"));
-		c.clicca("2");
-		c.scegli("Margherita");
-		c.clicca("Varianti");
-		c.clicca("mozzarella");
-		c.clicca("con");
-		c.clicca("piccante");
-		c.clicca("Fine");
-		c.clicca("REGISTRA");
-		assertEquals("4,30.8;", c.locale("qt,costo_piatto"));
-		// senza pietanza (il bottone e' spento, il clic non passa comunque)
+		for (int volta = 1; volta <= 2; volta++) {
+			c.clicca("2");
+			c.scegli("Pizze");
+			c.scegli("Margherita");
+			c.clicca("Varianti");
+			c.clicca("mozzarella");
+			c.clicca("con");
+			c.clicca("piccante");
+			c.clicca("Fine");
+			c.clicca("REGISTRA");
+			// (6 x 2 + 1 x 2) + 10%, poi la stessa riga ancora
+			assertEquals(volta == 1 ? "2,15.4;" : "4,30.8;", c.locale("qt,costo_piatto"));
+		}
+		// senza pietanza il bottone e' spento; un clic che arrivasse lo stesso non scrive nulla
 		c.clicca("1");
 		assertFalse(c.trova("REGISTRA").isEnabled());
 		c.trova("REGISTRA").performClick();

@@ -7,29 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Il riepilogo del tavolo e i suoi bottoni (job 17-26). Al tavolo T3 il server ha gia' acqua e margherita. */
 @RunWith(RobolectricTestRunner.class)
-public class RiepilogoTest {
-	Cameriere c;
-
-	@Before
-	public void apri() throws Exception {
-		Cameriere.apriRistorante();
-		c = new Cameriere();
-		c.login("ut1", "1234");
-	}
-
-	@After
-	public void chiudi() throws Exception {
-		Cameriere.chiudiRistorante();
-	}
-
+public class RiepilogoTest extends AlRistorante {
 	/** Al tavolo T1 due margherite e una bruschetta "aspetta", poi il riepilogo. */
 	private void dueRighe() {
 		c.registra("T1", 2, "Pizze", "Margherita");

@@ -7,29 +7,13 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.NinePatchDrawable;
 import java.lang.reflect.Field;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sale e tavoli: il bottone delle sale (job 8), i colori dei tavoli (job 9), il tocco di un tavolo (job 10). */
 @RunWith(RobolectricTestRunner.class)
-public class TavoliTest {
-	Cameriere c;
-
-	@Before
-	public void apri() throws Exception {
-		Cameriere.apriRistorante();
-		c = new Cameriere();
-		c.login("ut1", "1234");
-	}
-
-	@After
-	public void chiudi() throws Exception {
-		Cameriere.chiudiRistorante();
-	}
-
+public class TavoliTest extends AlRistorante {
 	@Test
 	public void ilBottoneDelleSaleGiraLeSaleCoiLoroTavoliEMenu() {
 		c.trova("T1");
