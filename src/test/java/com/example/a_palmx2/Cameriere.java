@@ -189,6 +189,11 @@ class Cameriere {
 		clicca("OPZIONI");
 		campo("Nome Utente").setText(nome);
 		campo("Password").setText(password);
+		accedi();
+	}
+
+	/** LOGIN, poi aspetta che il palmare finisca di scaricare (il dialogo "Attendere!" si chiude). */
+	void accedi() throws Exception {
 		clicca("LOGIN");
 		for (int i = 0; i < 300 && activity.pd.isShowing(); i++) {
 			Thread.sleep(50);

@@ -74,11 +74,7 @@ public class LoginTest {
 		Cameriere c = new Cameriere();
 		c.clicca("OPZIONI");
 		c.campo("Indirizzo ip").setText("");
-		c.clicca("LOGIN");
-		for (int i = 0; i < 200 && c.activity.pd.isShowing(); i++) {
-			Thread.sleep(50);
-			Cameriere.aspetta();
-		}
+		c.accedi();
 		assertTrue(c.voci().toString(), c.voci().get(0).contains("*NON PINGABILE*"));
 		assertEquals("stato=1", c.titolo());
 	}

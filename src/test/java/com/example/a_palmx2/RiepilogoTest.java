@@ -25,14 +25,19 @@ public class RiepilogoTest extends AlRistorante {
 		c.clicca("Riepilogo");
 	}
 
+	/** Al tavolo T3, oltre alle righe del server, una bruschetta sul palmare; poi il riepilogo. */
+	private void bruschettaAlT3() {
+		c.registra("T3", 1, "Antipasti", "Bruschetta");
+		c.clicca("Riepilogo");
+	}
+
 	private String server(String sql) throws Exception {
 		return Cameriere.server("s", sql);
 	}
 
 	@Test
 	public void righeDelServerEDelPalmareSottoILoroTempiConITotali() {
-		c.registra("T3", 1, "Antipasti", "Bruschetta");
-		c.clicca("Riepilogo");
+		bruschettaAlT3();
 		assertEquals("[Da Cassa,  N°2 ACQUA €4.0, SUBITO, S N°2 MARGHERITA €12.0,  N°1 BRUSCHETTA €4.0]",
 				c.voci().toString());
 		c.trova(" 20.0 ");
@@ -45,8 +50,7 @@ public class RiepilogoTest extends AlRistorante {
 
 	@Test
 	public void laSelezioneAccendeIBottoniAdatti() {
-		c.registra("T3", 1, "Antipasti", "Bruschetta");
-		c.clicca("Riepilogo");
+		bruschettaAlT3();
 		c.scegli("BRUSCHETTA");
 		assertTrue(c.trova("Mod").isEnabled());
 		assertTrue(c.trova("Duplica").isEnabled());
@@ -59,8 +63,7 @@ public class RiepilogoTest extends AlRistorante {
 
 	@Test
 	public void eliCancellaSulPalmareESulServer() throws Exception {
-		c.registra("T3", 1, "Antipasti", "Bruschetta");
-		c.clicca("Riepilogo");
+		bruschettaAlT3();
 		c.scegli("BRUSCHETTA");
 		c.clicca("Eli");
 		assertFalse(c.voci().toString().contains("BRUSCHETTA"));
@@ -124,9 +127,8 @@ public class RiepilogoTest extends AlRistorante {
 	}
 
 	@Test
-	public void pulisciTogieLeRigheDelPalmare() {
-		c.registra("T3", 1, "Antipasti", "Bruschetta");
-		c.clicca("Riepilogo");
+	public void pulisciToglieLeRigheDelPalmare() {
+		bruschettaAlT3();
 		c.clicca("pulisci");
 		assertEquals("", c.locale("id_comanda"));
 		assertEquals("[Da Cassa,  N°2 ACQUA €4.0, SUBITO, S N°2 MARGHERITA €12.0]", c.voci().toString());
