@@ -54,7 +54,7 @@ class Servizio(BaseHTTPRequestHandler):
 	def rispondi(self, parametri):
 		try:
 			if "s" in parametri:
-				cur = db.execute(parametri["s"][0])
+				cur = db.execute("".join(istruzioni(parametri["s"][0])))
 				nomi = [d[0] for d in cur.description]
 				testo = json.dumps([dict(zip(nomi, riga)) for riga in cur.fetchall()])
 			else:

@@ -175,6 +175,7 @@ public class MainActivity extends Activity
 		try{
 			
 			SQLiteDatabase dbx = MDH.getWritableDatabase();
+			if (c_settings!=null) c_settings.close();
 			c_settings = dbx.rawQuery("SELECT * FROM settings", null);
 			c_settings.getCount();
 			dbx.close();
@@ -558,8 +559,7 @@ public class MainActivity extends Activity
 		} catch (Exception e) {
 			AD.add("Errore ricavando i dati del server");
 		}
-		try {
-			Socket RS = new Socket();
+		try (Socket RS = new Socket()) {
 			RS.connect(new InetSocketAddress(serverAddr, 8085),3000);
 			if (RS.isConnected()) {
 				DataInputStream is = new DataInputStream(RS.getInputStream());
@@ -2760,8 +2760,8 @@ public  void fill_riepilogo() {
 
 	public String readMysql(String indirizzo,String query){
 		StringBuilder builder = new StringBuilder();
+		HttpClient client = new DefaultHttpClient();
 		try{
-			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost("http://"+indirizzo+"/services2.php");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("s",query));// s è select //w è write è uno dei parametri
@@ -2779,13 +2779,13 @@ public  void fill_riepilogo() {
 			{
 				Toast.makeText(this, "Failed to download file", Toast.LENGTH_LONG).show();
 			}}catch(ClientProtocolException e){e.printStackTrace();Toast.makeText(this, "cliproexc", Toast.LENGTH_LONG).show();}
-		 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce1", Toast.LENGTH_LONG).show();}return builder.toString();}
+		 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce1", Toast.LENGTH_LONG).show();}finally{client.getConnectionManager().shutdown();}return builder.toString();}
 	
 	
 public String readMysqlOLD(String indirizzo,String query){//OLD
 	StringBuilder builder = new StringBuilder();
+	HttpClient client = new DefaultHttpClient();
 	try{
-		HttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet("http://"+indirizzo+"/services2.php?s="+query);
 		HttpResponse response = client.execute(httpGet);
 		StatusLine statusLine = response.getStatusLine();
@@ -2800,14 +2800,14 @@ public String readMysqlOLD(String indirizzo,String query){//OLD
 		{
 			Toast.makeText(this, "Failed to download file", Toast.LENGTH_LONG).show();
 		}}catch(ClientProtocolException e){e.printStackTrace();Toast.makeText(this, "cliproexc", Toast.LENGTH_LONG).show();}
-	 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce2", Toast.LENGTH_LONG).show();}return builder.toString();}
+	 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce2", Toast.LENGTH_LONG).show();}finally{client.getConnectionManager().shutdown();}return builder.toString();}
 
 
 
 public String Q_readMysql(String indirizzo,String query){
 	StringBuilder builder = new StringBuilder();
+	HttpClient client = new DefaultHttpClient();
 	try{
-		HttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet("http://"+indirizzo+"/services2.php?s="+URLEncoder.encode(query, "UTF-8"));
 		HttpResponse response = client.execute(httpGet);
 		StatusLine statusLine = response.getStatusLine();
@@ -2822,15 +2822,15 @@ public String Q_readMysql(String indirizzo,String query){
 		{
 			Toast.makeText(this, "Failed to download file", Toast.LENGTH_LONG).show();
 		}}catch(ClientProtocolException e){e.printStackTrace();Toast.makeText(this, "cliproexc", Toast.LENGTH_LONG).show();}
-	 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce3", Toast.LENGTH_LONG).show();}return builder.toString();}
+	 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce3", Toast.LENGTH_LONG).show();}finally{client.getConnectionManager().shutdown();}return builder.toString();}
 
 
 
 
 public String Q_writeMysql(String indirizzo,String query){
 	StringBuilder builder = new StringBuilder();
+	HttpClient client = new DefaultHttpClient();
 	try{
-		HttpClient client = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost("http://"+indirizzo+"/services2.php");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		nameValuePairs.add(new BasicNameValuePair("w",query));// w è write è uno dei parametri
@@ -2848,12 +2848,13 @@ public String Q_writeMysql(String indirizzo,String query){
 		{
 			Toast.makeText(this, "Failed to download file", Toast.LENGTH_LONG).show();
 		}}catch(ClientProtocolException e){e.printStackTrace();Toast.makeText(this, "cliproexc", Toast.LENGTH_LONG).show();}
-	 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce4", Toast.LENGTH_LONG).show();}return builder.toString();}		
+	 catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce4", Toast.LENGTH_LONG).show();}finally{client.getConnectionManager().shutdown();}return builder.toString();}		
 
 // tipo significa che tipo di messaggio è,dati2 e dati3 gli altri due valori da passare col messaggio
 public String SendmsgXP(String indirizzo,String query,String tipo,String dati2,String dati3){
 	StringBuilder builder = new StringBuilder();
-	try{HttpClient client = new DefaultHttpClient();
+	HttpClient client = new DefaultHttpClient();
+	try{
 	HttpPost httpPost = new HttpPost("http://"+indirizzo+"/services2.php");
 	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 	nameValuePairs.add(new BasicNameValuePair("w",query)); //w è write è uno dei parametri
@@ -2876,6 +2877,7 @@ public String SendmsgXP(String indirizzo,String query,String tipo,String dati2,S
 		Toast.makeText(this, "Failed to download file", Toast.LENGTH_LONG).show();
 	}}catch(ClientProtocolException e){e.printStackTrace();Toast.makeText(this, "cliproexc", Toast.LENGTH_LONG).show();}
 	catch(IOException e){e.printStackTrace();Toast.makeText(this, "ieexce5", Toast.LENGTH_LONG).show();}
+	finally{client.getConnectionManager().shutdown();}
 	return builder.toString();}//msgXP
 
 
@@ -2893,6 +2895,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 		public void onClick(View b) 
 		{
+			tot=0;
 			Set<Entry<Integer, ArrayList<Myel_riep>>> set = Tmap_bloc.entrySet();
 		 	Iterator<Entry<Integer, ArrayList<Myel_riep>>> iterator = set.iterator();
 		 	while(iterator.hasNext()) 
@@ -3342,14 +3345,15 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			     int cong=4;
 			      if (pinga(ip_server,cong) ==1){
 				      
-		    	         t_camerieri=FillJTable("SELECT * FROM camerieri");
+		    	         // la password la confronta il server, byte per byte: al palmare arriva solo l'esito (pwd_ok)
+		    	         t_camerieri=FillJTable("SELECT id_cameriere,nome,HEX(pwd)=HEX('"+sql_testo(et_password_getText)+"') AS pwd_ok FROM camerieri WHERE nome='"+sql_testo(et_nome_getText)+"'");
 		    	         JSONObject ta=Mfind(t_camerieri,"nome",et_nome_getText);
 		    	         boolean found;
 		    	         if (ta == null ){
 		    	        	 found=false;msg_err+="*Cameriere non trovato*";
 		    	          }
 		    	         else
-		    	         	if (ta.get("pwd").toString().compareTo(et_password_getText)==0){
+		    	         	if (ta.get("pwd_ok").toString().compareTo("1")==0){
 		    	        		 found=true;msg_err+="*Permesso accettato*";id_cameriere=ta.getInt("id_cameriere");
 		    	        		 }
 		    	         		else
@@ -3493,7 +3497,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 							if(jo!=null){
 								int qtdisp=jo.getInt("qt_disponibile");
 								if(qtdisp<1000000){
-									if(qtdisp>0)
+									if(qtdisp>=0)
 										qtdisp++;
 									jo.put("qt_disponibile",qtdisp);
 								}
@@ -3595,13 +3599,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 					duration = pinga(ip_server, 3);
 					if (duration == 1) {
 						// cerca nome utente
-						t_camerieri=FillJTable("SELECT * FROM camerieri");
+						t_camerieri=FillJTable("SELECT id_cameriere,nome,HEX(pwd)=HEX('"+sql_testo(et_password.getText())+"') AS pwd_ok FROM camerieri WHERE nome='"+sql_testo(et_nome.getText())+"'");
 						jo = Mfind(t_camerieri, "nome",et_nome.getText().toString());
 						if (jo == null)
 							autorizzato = false;
 						else {
-							if (jo.get("pwd").toString().compareTo(et_password
-									.getText().toString()) == 0)
+							if (jo.get("pwd_ok").toString().compareTo("1") == 0)
 								autorizzato = true;
 							else
 								autorizzato = false;
@@ -4144,6 +4147,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
                         });
                         alertDialog.create();
                         alertDialog.show();
+                        ok = true; // l'ordine si fa comunque, come dice l'avviso
                     } else ok = true;
                     if (ok){
                         int qt = mel.QtDisponibile();
@@ -4308,6 +4312,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
                                 String.valueOf(COMA.Stostring)});
                         AD.add("execSQL ok " + msql1);
                     }
+                    cursor.close();
                 } catch (Exception ex) {
                     Toast.makeText(cntx, ex.getMessage(), Toast.LENGTH_LONG).show();
                     AD.add(ex.getMessage());

@@ -38,6 +38,8 @@ public class LoginTest {
 		assertFalse(c.vede("V1"));
 		assertTrue(c.trova("Tavoli").isEnabled());
 		assertTrue(Cameriere.log().contains("porta 8080"));
+		// la password la controlla il server: quelle degli altri camerieri non arrivano al palmare
+		assertFalse(Cameriere.log().contains("rossi"));
 		SQLiteDatabase db = new mydb(c.activity).getReadableDatabase();
 		Cursor s = db.rawQuery("SELECT ip_remoto,nome_utente,password,linked FROM settings", null);
 		assertTrue(s.moveToFirst());
