@@ -763,7 +763,7 @@ public class MainActivity extends Activity
     	boolean ce_locale = false;
     	Mybutton mb;
     	while (itr.hasNext()) {
-    		mb=(Mybutton)itr.next();
+    		mb=itr.next();
     		if (Mfind(t_tav_pieni, "id_tavolata", mb.idtavolata())==null) {
 				ce_remoto=false;
 			} else {
@@ -1828,7 +1828,7 @@ public  void fill_riepilogo() {
 	
 		cursor = dbx.rawQuery("SELECT * FROM writeafter WHERE id_tavolata="+Integer.toString(COMA.id_tavolata),null);
 		int count = cursor.getCount();
-		AD.add("la tabella writeafter conta="+String.valueOf(count).toString()+" Valori");
+		AD.add("la tabella writeafter conta="+String.valueOf(count)+" Valori");
 		while (cursor.moveToNext()) {
 			Myel_riep myel = new Myel_riep();
 
@@ -1918,7 +1918,7 @@ public  void fill_riepilogo() {
 	        }
 	    }
 	
-	tv_euro.setText(" "+Double.toString(conto).toString()+" ");
+	tv_euro.setText(" "+Double.toString(conto)+" ");
 	tv_coperti.setText(" "+coperti+"  ");
 	if (coperti==0) tv_coperti.setTextColor(Color.RED);
 		else  tv_coperti.setTextColor(Color.BLACK);
@@ -2418,7 +2418,7 @@ public  void fill_riepilogo() {
 			this.segno_mod=0;
 			for (int f=0;f<6;f++) {
 				try {
-					k=(JSONObject) this.t_kmod.getJSONObject(f);
+					k=this.t_kmod.getJSONObject(f);
 					int id_kmod=k.getInt("id_kmod");
 					String nome_kmod=k.getString("nome");
 					if (id_kmod==0) {
@@ -2900,8 +2900,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		 	Iterator<Entry<Integer, ArrayList<Myel_riep>>> iterator = set.iterator();
 		 	while(iterator.hasNext()) 
 		 	{
-		 			Entry<Integer, ArrayList<Myel_riep>> me = (Entry<Integer, ArrayList<Myel_riep>>)iterator.next();
-		 			ArrayList<Myel_riep> ALx=(ArrayList<Myel_riep>) me.getValue();
+		 			Entry<Integer, ArrayList<Myel_riep>> me = iterator.next();
+		 			ArrayList<Myel_riep> ALx=me.getValue();
 		 			Iterator<Myel_riep> itr = ALx.iterator();
 		 			while(itr.hasNext())
 		 			{
@@ -2926,8 +2926,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		 					}
 		 					else
 		 					{
-			 					int tipo_el_riep=mmm.tipo_el_riep;
-			 					if(tipo_el_riep==1)
+			 					if(mmm.tipo_el_riep==1)
 			 					{
 			 						Sout="DELETE FROM COMANDE WHERE id_comanda="+mmm.id_comanda;
 					 				int resp=pinga(ip_server,2);
@@ -2993,8 +2992,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		 	Iterator<Entry<Integer, ArrayList<Myel_riep>>> iterator = set.iterator();
 		 	while(iterator.hasNext()) 
 		 	{
-		 			Entry<Integer, ArrayList<Myel_riep>> me = (Entry<Integer, ArrayList<Myel_riep>>)iterator.next();
-		 			ArrayList<Myel_riep> ALx=(ArrayList<Myel_riep>) me.getValue();
+		 			Entry<Integer, ArrayList<Myel_riep>> me = iterator.next();
+		 			ArrayList<Myel_riep> ALx=me.getValue();
 		 			Iterator<Myel_riep> itr = ALx.iterator();
 		 			while(itr.hasNext())
 		 			{
@@ -3109,10 +3108,6 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	 				
 		 
 		 					}
-		 					else
-		 					{
-		 						int tipo_el_riep=mmm.tipo_el_riep;
-		 					}
 		 					
 		 				}
 		 			}
@@ -3174,8 +3169,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		 	Iterator<Entry<Integer, ArrayList<Myel_riep>>> iterator = set.iterator();
 		 	while(iterator.hasNext()) 
 		 	{
-		 			Entry<Integer, ArrayList<Myel_riep>> me = (Entry<Integer, ArrayList<Myel_riep>>)iterator.next();
-		 			ArrayList<Myel_riep> ALx=(ArrayList<Myel_riep>) me.getValue();
+		 			Entry<Integer, ArrayList<Myel_riep>> me = iterator.next();
+		 			ArrayList<Myel_riep> ALx=me.getValue();
 		 			Iterator<Myel_riep> itr = ALx.iterator();
 		 			while(itr.hasNext())
 		 			{
@@ -3464,17 +3459,14 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 		@Override
 		public void onClick(View b) {
-			Iterator<?> itra = Tmap_bloc.entrySet().iterator();
+			Iterator<Map.Entry<Integer, ArrayList<Myel_riep>>> itra = Tmap_bloc.entrySet().iterator();
 			while (itra.hasNext()) {
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) itra.next();
-				int key = (int) entry.getKey();
-				@SuppressWarnings({ "rawtypes", "unchecked" })
+				Map.Entry<Integer, ArrayList<Myel_riep>> entry = itra.next();
+				int key = entry.getKey();
 				ArrayList<Myel_riep> ALx = Tmap_bloc.get(key);
-				@SuppressWarnings("rawtypes")
-				Iterator itr=ALx.iterator();
+				Iterator<Myel_riep> itr=ALx.iterator();
 				while(itr.hasNext()) {
-					Myel_riep mmm = (Myel_riep) itr.next();
+					Myel_riep mmm = itr.next();
 					if (mmm.isItemSelected && mmm.tipo_el_riep==3 && mmm.qt>1) {
 						Double prezzovecchio=mmm.costo_piatto/mmm.qt;
 						Double prezzonuovo=prezzovecchio*(mmm.qt-1);
@@ -3740,13 +3732,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		@Override
 		public void onClick(View b) {
 			 
-			Map<Integer ,ArrayList<Myel_riep> > Tmap=Tmap_bloc;
 
-			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap.entrySet()) {
+			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap_bloc.entrySet()) {
 				ArrayList<Myel_riep> ALx=entry.getValue();
-				Iterator<Myel_riep> itr = (Iterator<Myel_riep>) ALx.iterator();
+				Iterator<Myel_riep> itr = ALx.iterator();
 				while (itr.hasNext()) {
-					Myel_riep mmm = (Myel_riep)itr.next();
+					Myel_riep mmm = itr.next();
 					if (mmm.isItemSelected){
 						if (mmm.tipo_el_riep==3){
 							Double prezzovecchio=mmm.costo_piatto/mmm.qt;
@@ -3794,13 +3785,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		@Override
 		public void onClick(View b) {
 
-			Map<Integer ,ArrayList<Myel_riep> > Tmap=Tmap_bloc;
 
-			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap.entrySet()) {
+			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap_bloc.entrySet()) {
 				ArrayList<Myel_riep> ALx=entry.getValue();
-				Iterator<Myel_riep> itr = (Iterator<Myel_riep>) ALx.iterator();
+				Iterator<Myel_riep> itr = ALx.iterator();
 				while (itr.hasNext()) {
-					Myel_riep mmm = (Myel_riep)itr.next();
+					Myel_riep mmm = itr.next();
 					if (mmm.isItemSelected){
 						// rilegge da writeafter la comanda selezionata
 						if ( mmm.tipo_el_riep==3){
@@ -3877,13 +3867,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 		@Override
 		public void onClick(View b) {
-			Map<Integer ,ArrayList<Myel_riep> > Tmap=Tmap_bloc;
 
-			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap.entrySet()) {
+			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap_bloc.entrySet()) {
 				ArrayList<Myel_riep> ALx=entry.getValue();
-				Iterator<Myel_riep> itr = (Iterator<Myel_riep>) ALx.iterator();
+				Iterator<Myel_riep> itr = ALx.iterator();
 				while (itr.hasNext()) {
-					Myel_riep mmm = (Myel_riep)itr.next();
+					Myel_riep mmm = itr.next();
 						if (mmm.tipo_el_riep==3){
 							mydb	MDH= new mydb(b.getContext());
 							try{
@@ -3910,15 +3899,14 @@ public boolean onCreateOptionsMenu(Menu menu) {
 			ArrayList<Integer> blocchi = new ArrayList<Integer>();
 
 			int tot = 0;
-			Map<Integer ,ArrayList<Myel_riep> > Tmap=Tmap_bloc;
 
-			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap.entrySet()) {
+			for (Map.Entry<Integer, ArrayList<Myel_riep>> entry : Tmap_bloc.entrySet()) {
 				int k = entry.getKey();
 				ArrayList<Myel_riep> ALx=entry.getValue();
-				Iterator<Myel_riep> itr = (Iterator<Myel_riep>) ALx.iterator();
+				Iterator<Myel_riep> itr = ALx.iterator();
 				String nome_blocco="";
 				while (itr.hasNext()) {
-					Myel_riep mmm = (Myel_riep) itr.next();
+					Myel_riep mmm = itr.next();
 					if (mmm.tipo_el_riep == 3) {
 						tot++;
 
@@ -4154,7 +4142,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
                         if (qt<1000000) qt = qt - COMA.qt;
                         if (qt<0) qt = 0;
                         mel.setQtDisponibile(qt);
-                        JSONObject jo = Mfind(t_rel_menu_pietanze,"id_rel",Integer.valueOf(Long.toString(mel.id)).intValue());
+                        JSONObject jo = Mfind(t_rel_menu_pietanze,"id_rel",(int) mel.id);
                         if (jo!= null){
                             try{
                                 jo.put("qt_disponibile",qt);
@@ -4321,7 +4309,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
                 try {
                     cursor = dbx.query("writeafter", null, null, null, null, null, null);
                     int count = cursor.getCount();
-                    AD.add("la tabella writeafter conta="+String.valueOf(count).toString()+" Valori");
+                    AD.add("la tabella writeafter conta="+String.valueOf(count)+" Valori");
 
                     while (cursor.moveToNext()){
                         int id = cursor.getColumnIndex("nome_piatto_stampa");

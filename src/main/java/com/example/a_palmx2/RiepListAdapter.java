@@ -81,8 +81,8 @@ public class RiepListAdapter extends ArrayAdapter {
         
         
     	public void add(Myel_riep object) {
-    	    object.id = ((long) this.getCount());
-    	    mIdToPosition.put(  ((int) (long) this.getCount()), ((int) (long) this.getCount()));    	 
+    	    object.id = this.getCount();
+    	    mIdToPosition.put(  this.getCount(), this.getCount());    	 
     		super.add(object);
     	}
     	
@@ -103,7 +103,7 @@ public class RiepListAdapter extends ArrayAdapter {
     	}
     	
     	public long setSelectableId(long id){
-    			int pos = (int) (mIdToPosition.get((int) id));
+    			int pos = mIdToPosition.get((int) id);
     			return setSelectable(pos);
     	}
     	

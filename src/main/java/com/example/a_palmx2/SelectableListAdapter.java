@@ -80,8 +80,8 @@ public class SelectableListAdapter extends ArrayAdapter {
         
         
     	public void add(Myel_list object) {
-    	    object.id = ((long) this.getCount());
-    	    mIdToPosition.put(  ((int) (long) this.getCount()), ((int) (long) this.getCount()));    	 
+    	    object.id = this.getCount();
+    	    mIdToPosition.put(  this.getCount(), this.getCount());    	 
     		super.add(object);
     	}
     	
@@ -100,7 +100,7 @@ public class SelectableListAdapter extends ArrayAdapter {
     	}
     	
     	public long setSelectableId(long id){
-    			int pos = (int) (mIdToPosition.get((int) id));
+    			int pos = mIdToPosition.get((int) id);
     			return setSelectable(pos);
     	}
     	
