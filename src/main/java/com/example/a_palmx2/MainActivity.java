@@ -18,6 +18,7 @@ import android.os.Message;
 import android.os.StrictMode;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Display;
 import android.view.Gravity;
@@ -542,7 +543,7 @@ public class MainActivity extends Activity
     @Override
     public void onAttachedToWindow()
     {
-     if (Build.VERSION.SDK_INT<=14.0) this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+     if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.ICE_CREAM_SANDWICH) this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
      super.onAttachedToWindow();
     }
 
@@ -599,7 +600,7 @@ public class MainActivity extends Activity
 		  	WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 	        Display mDisplay = mWindowManager.getDefaultDisplay();
     		final int o= mDisplay.getOrientation();
-    		if (o==0) {
+    		if (o==Surface.ROTATION_0) {
     			w=getWindowManager().getDefaultDisplay().getWidth();
     			h=getWindowManager().getDefaultDisplay().getHeight();
     		} else {
@@ -1055,7 +1056,7 @@ public class MainActivity extends Activity
 		
 				
 		this.et_password = new EditText(this);
-		this.et_password.setInputType(129);
+		this.et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.p1_tr_login2.addView(this.et_nome);
 		this.p1_tr_login2.addView(this.et_password);
 								
@@ -2942,12 +2943,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 										} 
 									    catch (Exception e) 
 									    {
-									    	Toast.makeText(b.getContext(),"scrivendo post"+e.toString()+"  query="+Sout,1).show();
+									    	Toast.makeText(b.getContext(),"scrivendo post"+e.toString()+"  query="+Sout,Toast.LENGTH_LONG).show();
 									    	e.printStackTrace();
 										}
 					 				}
 					 				else
-					 					Toast.makeText(b.getContext(),"non connettibile33",1).show();
+					 					Toast.makeText(b.getContext(),"non connettibile33",Toast.LENGTH_LONG).show();
 			 					}
 		 					}
 		 					
