@@ -3547,7 +3547,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		}	
 	}
 
-	public class b_login_clickccccc implements View.OnClickListener {
+	public class b_login_clickOLD implements View.OnClickListener {
 
 		@Override
 		public void onClick(View b) {
